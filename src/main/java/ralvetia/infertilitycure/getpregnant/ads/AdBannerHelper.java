@@ -1,0 +1,28 @@
+package ralvetia.infertilitycure.getpregnant.ads;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import ralvetia.infertilitycure.getpregnant.AdRequestFactory;
+import ralvetia.infertilitycure.getpregnant.AdConfig;
+
+public class AdBannerHelper {
+    public static int bannerCount = 2;
+    public static int bannerIndex = 0;
+
+    /**
+     * Each call builds a fresh AdView and appends it after the layout's existing children, so
+     * calling this twice shows two banners.
+     */
+    public static void addBanner(Activity activity, LinearLayout linearLayout) {
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(AdConfig.d);
+        adView.setAdSize(AdSize.m);
+        adView.b(AdRequestFactory.m(activity));
+        linearLayout.addView(adView);
+    }
+
+}
