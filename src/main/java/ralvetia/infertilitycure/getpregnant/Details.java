@@ -68,9 +68,9 @@ public class Details extends AppCompatActivity {
         getActionBar();
         // Enables the action bar's up button, which onOptionsItemSelected handles as
         // android.R.id.home by finishing.
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(upIndicatorIcon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upIndicatorIcon);
 
         adsLayout = (LinearLayout) findViewById(R.id.Unit_Ads2);
         AdBannerHelper.addBanner(this, adsLayout);
@@ -83,7 +83,7 @@ public class Details extends AppCompatActivity {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                 ColorDrawable background = new ColorDrawable(getResources().getColor(R.color.white));
-                styles.b(background);
+                styles.withMainBackgroundColor(background);
 
                 NativeTemplateStyle template = styles.build();
 

@@ -44,9 +44,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_settings);
 
         activity = this;
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(R.drawable.ic_arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
 
         setTitle(getResources().getString(R.string.title_activity_settings));
@@ -157,19 +157,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.about_rate:
-                try {
-                    // Tries the Play Store app first and falls back to the web page when no
-                    // activity handles market: links.
-                    i = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(i);
-
-                } catch (ActivityNotFoundException anfe) {
-                    i = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                    startActivity(i);
-                }
-
+                AppHelper.rateApp(this);
                 break;
 
             case R.id.about_share:

@@ -19,9 +19,9 @@ public class AdBannerHelper {
      */
     public static void addBanner(Activity activity, LinearLayout linearLayout) {
         AdView adView = new AdView(activity);
-        adView.setAdUnitId(AdConfig.d);
-        adView.setAdSize(AdSize.m);
-        adView.b(AdRequestFactory.m(activity));
+        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdSize(AdSize.BANNER);
+        adView.loadAd(AdRequestFactory.createAdRequest(activity));
         linearLayout.addView(adView);
     }
 
