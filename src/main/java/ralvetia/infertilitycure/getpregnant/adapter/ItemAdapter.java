@@ -17,22 +17,29 @@ import ralvetia.infertilitycure.getpregnant.R;
 
 /**
  * The rows of a list of items with native ads mixed in: a text row for each item, which reports a
- * tap with its position, and a native template view for each ad.
+ * tap with its position to the click listener, and a native template view for each ad.
  */
-abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM = 0, AD = 1;
     private final Context context;
     private final List<Object> items;
+    private ClickListener clickListener;
+
+    public interface ClickListener {
+        void onItemClick(View v, int position);
+    }
 
     ItemAdapter(Context context, List<Object> items) {
         this.context = context;
         this.items = items;
     }
 
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     /** The text the row of this item shows. */
     abstract String getText(Object item);
-
-    abstract void onItemClick(View v, int position);
 
     @Override
     public int getItemViewType(int position) {
@@ -54,7 +61,7 @@ abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClick(v, holder.getAdapterPosition());
+                clickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
         return holder;
