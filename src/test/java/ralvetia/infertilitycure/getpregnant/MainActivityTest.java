@@ -197,5 +197,6 @@ public class MainActivityTest {
         AdConfig.isRtl = true;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
+        AdConfig.isRtl = false;
     }
 }
