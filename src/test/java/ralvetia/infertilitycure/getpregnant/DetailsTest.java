@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import ralvetia.infertilitycure.getpregnant.webview.LinkWebViewClient;
-
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private Details open() {

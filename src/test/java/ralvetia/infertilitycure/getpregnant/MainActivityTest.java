@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
