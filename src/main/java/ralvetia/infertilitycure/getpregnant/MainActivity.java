@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
             }
         }, 4000);
 
-        // With an empty list the old adapter stays in place and only the empty text appears.
+        // With an empty list the old adapter is removed and only the empty text appears.
         if (articles.size() != 0) {
             emptyText.setVisibility(View.GONE);
 
@@ -109,6 +109,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
         } else {
             showingCategories = false;
             emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 
@@ -220,8 +221,9 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
                     nativeAds.add(unifiedNativeAd);
 
                     // adLoader always holds only the most recently built loader, so this checks
-                    // that loader, not the one that delivered this ad.
-                    if (!adLoader.isLoading()) {
+                    // that loader, not the one that delivered this ad. Ads that arrive after the
+                    // user left the category list are not inserted.
+                    if (!adLoader.isLoading() && showingCategories) {
                         insertNativeAds(categories, true);
                     }
                 }
@@ -259,7 +261,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     nativeAds.add(unifiedNativeAd);
 
-                    if (!adLoader.isLoading()) {
+                    if (!adLoader.isLoading() && !showingCategories) {
                         insertNativeAds(articles, false);
                     }
                 }
@@ -355,6 +357,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
         } else {
             showingCategories = false;
             emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 
@@ -372,6 +375,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
         } else {
             showingCategories = false;
             emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 

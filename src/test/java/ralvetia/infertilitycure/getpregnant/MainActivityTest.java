@@ -60,11 +60,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void clickRow(int position) {
+    /** Lays the list out and counts the rows it shows. */
+    private int shownRows() {
         RecyclerView list = activity.findViewById(R.id.listViewtest);
         list.measure(0, 0);
         list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.getChildCount();
+    }
+
+    private void clickRow(int position) {
+        shownRows();
+        ((RecyclerView) activity.findViewById(R.id.listViewtest))
+                .findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private void back() {
@@ -102,6 +109,13 @@ public class MainActivityTest {
         back();
         clickRow(3);
         assertEquals(View.VISIBLE, visibility(R.id.noArticles));
+        assertEquals(0, shownRows());
+
+        // A category tapped before the category tab's ads arrive keeps its articles listed.
+        activity.findViewById(R.id.tab_cat).performClick();
+        clickRow(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shownRows());
     }
 
     @Test
@@ -124,6 +138,7 @@ public class MainActivityTest {
         assertEquals(List.of("Tracking your cycle"), rows(MainActivity.articles));
         search("it's");
         assertEquals(View.VISIBLE, visibility(R.id.noArticles));
+        assertEquals(0, shownRows());
 
         back();
         clickRow(1);
