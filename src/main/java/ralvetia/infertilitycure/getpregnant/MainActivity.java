@@ -145,6 +145,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("SplashActivity", "DB copied");
 
             return true;
@@ -210,14 +211,15 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
     // Requests one native ad for every four list items.
     public static void loadCategoryAds() {
         adIndex = 0;
+        nativeAds.clear();
 
         do {
             AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfig.nativeAdUnitId);
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    // Every loaded ad is kept in the shared static list and is never removed, so
-                    // ads from earlier tab switches are inserted again.
+                    // Every loaded ad is kept in the shared static list until the next load
+                    // clears it.
                     nativeAds.add(unifiedNativeAd);
 
                     // adLoader always holds only the most recently built loader, so this checks
@@ -253,6 +255,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
      */
     public static void loadArticleAds() {
         adIndex = 0;
+        nativeAds.clear();
 
         do {
             AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfig.nativeAdUnitId);
@@ -451,12 +454,14 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
 
 
         // The first run creates the database through getReadableDatabase, then overwrites it with
-        // the asset copy. If the copy fails, onCreate returns early, so every view and listener
-        // below is left unset.
+        // the asset copy. If the copy fails, the file is deleted so the next start copies again,
+        // and the screen closes, as every view and listener below is left unset.
         if (!getApplicationContext().getDatabasePath("db.sqlite").exists()) {
             database.getReadableDatabase();
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error" + ArticleDatabase.databasePath, Toast.LENGTH_LONG).show();
+                getApplicationContext().getDatabasePath("db.sqlite").delete();
+                finish();
                 return;
             }
         }
