@@ -72,7 +72,7 @@ public class Details extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(upIndicatorIcon);
 
-        adsLayout = (LinearLayout) findViewById(R.id.Unit_Ads2);
+        adsLayout = findViewById(R.id.Unit_Ads2);
         AdBannerHelper.addBanner(this, adsLayout);
 
         AdLoader.Builder builder2 = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
@@ -87,7 +87,7 @@ public class Details extends AppCompatActivity {
 
                 NativeTemplateStyle template = styles.build();
 
-                TemplateView template_view2 = (TemplateView) findViewById(R.id.my_template);
+                TemplateView template_view2 = findViewById(R.id.my_template);
                 template_view2.setStyles(template);
                 template_view2.setNativeAd(unifiedNativeAd);
             }
@@ -101,7 +101,7 @@ public class Details extends AppCompatActivity {
         String title = getIntent().getStringExtra("title");
         setTitle(title);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);

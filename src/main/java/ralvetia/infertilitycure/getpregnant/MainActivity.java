@@ -442,13 +442,13 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
             applyRtlLayout();
         }
 
-        loadingLayout = (LinearLayout) findViewById(R.id.loading);
+        loadingLayout = findViewById(R.id.loading);
 
         getPackageName();
         database = new ArticleDatabase(this);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.listViewtest);
+        recyclerView = findViewById(R.id.listViewtest);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -466,7 +466,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
             }
         }
 
-        adsLayout = (LinearLayout) findViewById(R.id.unitads);
+        adsLayout = findViewById(R.id.unitads);
         AdBannerHelper.addBanner(this, adsLayout);
 
         interstitialAd = new InterstitialAd(this);
@@ -481,15 +481,15 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
         loadInterstitial();
 
 
-        searchInput =  (EditText) findViewById(R.id.text_search);
-        searchButton =  (ImageView) findViewById(R.id.btn_search);
+        searchInput = findViewById(R.id.text_search);
+        searchButton = findViewById(R.id.btn_search);
 
-        categoryTab = (TextView) findViewById(R.id.tab_cat);
-        allArticlesTab = (TextView) findViewById(R.id.tab_allArticles);
-        emptyText = (TextView) findViewById(R.id.noArticles);
+        categoryTab = findViewById(R.id.tab_cat);
+        allArticlesTab = findViewById(R.id.tab_allArticles);
+        emptyText = findViewById(R.id.noArticles);
 
-        rateButton =  (Button) findViewById(R.id.rateus2);
-        playButton = (Button) findViewById(R.id.play2);
+        rateButton = findViewById(R.id.rateus2);
+        playButton = findViewById(R.id.play2);
 
 
         rateButton.setOnClickListener(new View.OnClickListener() {

@@ -68,11 +68,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         loadInterstitial();
 
 
-        adsLayout = (LinearLayout) findViewById(R.id.unitads);
+        adsLayout = findViewById(R.id.unitads);
         AdBannerHelper.addBanner(this, adsLayout);
 
-        appNameText = (TextView) findViewById(R.id.app_name);
-        versionText = (TextView) findViewById(R.id.version_name);
+        appNameText = findViewById(R.id.app_name);
+        versionText = findViewById(R.id.version_name);
 
         appNameText.setText(getResources().getString(R.string.app_name));
         try {
@@ -84,11 +84,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        rateLayout = (LinearLayout) findViewById(R.id.about_rate);
-        shareLayout = (LinearLayout) findViewById(R.id.about_share);
-        contactLayout = (LinearLayout) findViewById(R.id.about_contact);
-        privacyLayout = (LinearLayout) findViewById(R.id.about_privacy);
-        consentLayout = (LinearLayout) findViewById(R.id.about_consent);
+        rateLayout = findViewById(R.id.about_rate);
+        shareLayout = findViewById(R.id.about_share);
+        contactLayout = findViewById(R.id.about_contact);
+        privacyLayout = findViewById(R.id.about_privacy);
+        consentLayout = findViewById(R.id.about_consent);
         // The consent row is dimmed until the check reports that consent is required. Its click
         // listener is also set unconditionally below, so the row is clickable either way.
         consentLayout.setAlpha(0.35f);
