@@ -75,10 +75,10 @@ public class Details extends AppCompatActivity {
         adsLayout = findViewById(R.id.Unit_Ads2);
         AdBannerHelper.addBanner(this, adsLayout);
 
-        AdLoader.Builder builder2 = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
         // The listener runs after the request completes, so the template view is styled and filled
         // only once an ad is available.
-        builder2.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
@@ -87,15 +87,15 @@ public class Details extends AppCompatActivity {
 
                 NativeTemplateStyle template = styles.build();
 
-                TemplateView template_view2 = findViewById(R.id.my_template);
-                template_view2.setStyles(template);
-                template_view2.setNativeAd(unifiedNativeAd);
+                TemplateView templateView = findViewById(R.id.my_template);
+                templateView.setStyles(template);
+                templateView.setNativeAd(unifiedNativeAd);
             }
 
         });
 
-        AdLoader adLoader2 = builder2.build();
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         // A missing extra gives a null title.
         String title = getIntent().getStringExtra("title");

@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
 
     private EditText searchInput;
     private ImageView searchButton;
-    private Button rateButton,playButton;
+    private Button rateButton,shareButton;
 
 
     private void shareApp() {
@@ -489,7 +489,7 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
         emptyText = findViewById(R.id.noArticles);
 
         rateButton = findViewById(R.id.rateus2);
-        playButton = findViewById(R.id.play2);
+        shareButton = findViewById(R.id.play2);
 
 
         rateButton.setOnClickListener(new View.OnClickListener() {
@@ -501,9 +501,9 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
         });
 
 
-        playButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View endIcon) {
+            public void onClick(View view) {
                 shareApp();
             }
         });
