@@ -39,7 +39,7 @@ import ralvetia.infertilitycure.getpregnant.database.ArticleDatabase;
 
 /**
  * Home screen that switches between a category list and an article list in one RecyclerView, with
- * native ads mixed into the lists and an interstitial shown every bannerCount clicks.
+ * native ads mixed into the lists and an interstitial shown every clicksPerInterstitial clicks.
  */
 public class MainActivity extends Activity implements CategoryAdapter.CategoryClickListener, ArticleAdapter.ArticleClickListener{
     /**
@@ -303,16 +303,16 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
                 showCategoryArticles(category.getId());
                 showingCategories = false;
 
-                // bannerIndex is a click counter shared across activities. When it reaches
-                // bannerCount, the interstitial is shown if it has loaded and the counter resets
-                // to 0, then goes up to 1 for this click.
-                if (AdBannerHelper.bannerIndex == AdBannerHelper.bannerCount) {
+                // clickCount is a click counter shared across activities. When it reaches
+                // clicksPerInterstitial, the interstitial is shown if it has loaded and the counter
+                // resets to 0, then goes up to 1 for this click.
+                if (AdBannerHelper.clickCount == AdBannerHelper.clicksPerInterstitial) {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     }
-                    AdBannerHelper.bannerIndex = 0;
+                    AdBannerHelper.clickCount = 0;
                 }
-                AdBannerHelper.bannerIndex++;
+                AdBannerHelper.clickCount++;
             }
         } else if (!showingCategories) {
             // Positions holding native ads fail this instanceof check and are ignored.
@@ -326,13 +326,13 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
                     // arrives as the text "null".
                     startActivityForResult(i, 1);
 
-                    if (AdBannerHelper.bannerIndex == AdBannerHelper.bannerCount) {
+                    if (AdBannerHelper.clickCount == AdBannerHelper.clicksPerInterstitial) {
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
-                        AdBannerHelper.bannerIndex = 0;
+                        AdBannerHelper.clickCount = 0;
                     }
-                    AdBannerHelper.bannerIndex++;
+                    AdBannerHelper.clickCount++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -117,17 +117,18 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * On a back press, the counter goes up and the ad shows only when it equals bannerCount. If no
-     * ad has loaded, the increment is undone so the next back press tries again. The counter is
-     * never reset here, so once it passes bannerCount this path stops showing ads.
+     * On a back press, the counter goes up and the ad shows only when it equals
+     * clicksPerInterstitial. If no ad has loaded, the increment is undone so the next back press
+     * tries again. The counter is never reset here, so once it passes clicksPerInterstitial this
+     * path stops showing ads.
      */
     private void countAndShowAd(boolean hasBackPressed) {
         boolean countStatus = true;
 
         if (hasBackPressed) {
-            AdBannerHelper.bannerIndex++;
+            AdBannerHelper.clickCount++;
 
-            if (AdBannerHelper.bannerIndex != AdBannerHelper.bannerCount) {
+            if (AdBannerHelper.clickCount != AdBannerHelper.clicksPerInterstitial) {
                 countStatus = false;
             }
         }
@@ -138,7 +139,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
                 if (hasBackPressed) {
-                    AdBannerHelper.bannerIndex--;
+                    AdBannerHelper.clickCount--;
                 }
             }
         }

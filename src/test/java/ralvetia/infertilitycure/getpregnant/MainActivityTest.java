@@ -39,7 +39,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         MainActivity.nativeAds.clear();
-        AdBannerHelper.bannerIndex = 0;
+        AdBannerHelper.clickCount = 0;
         AdConfig.isRtl = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,13 +196,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void interstitialShowsOnEveryBannerCountthClick() {
+    public void interstitialShowsWhenTheClickCountReachesClicksPerInterstitial() {
         for (int click = 1; click <= 3; click++) {
             clickRow(1);
             activity.onBackPressed();
             assertEquals(click == 3 ? 1 : 0, ShadowLog.getLogsForTag("InterstitialAd").size());
         }
-        assertEquals(1, AdBannerHelper.bannerIndex);
+        assertEquals(1, AdBannerHelper.clickCount);
     }
 
     @Test

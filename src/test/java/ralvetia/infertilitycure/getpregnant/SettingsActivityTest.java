@@ -73,16 +73,16 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void backShowsTheInterstitialOnTheBannerCountthPressAndRetriesWhenNoneLoaded() {
-        AdBannerHelper.bannerIndex = AdBannerHelper.bannerCount - 1;
+    public void backShowsTheInterstitialAtClicksPerInterstitialAndRetriesWhenNoneLoaded() {
+        AdBannerHelper.clickCount = AdBannerHelper.clicksPerInterstitial - 1;
         SettingsActivity.interstitialAd = new InterstitialAd(settings);
         settings.onBackPressed();
-        assertEquals(AdBannerHelper.bannerCount - 1, AdBannerHelper.bannerIndex);
+        assertEquals(AdBannerHelper.clicksPerInterstitial - 1, AdBannerHelper.clickCount);
         assertTrue(settings.isFinishing());
 
         open();
         settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(AdBannerHelper.bannerCount, AdBannerHelper.bannerIndex);
+        assertEquals(AdBannerHelper.clicksPerInterstitial, AdBannerHelper.clickCount);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertTrue(settings.isFinishing());
     }

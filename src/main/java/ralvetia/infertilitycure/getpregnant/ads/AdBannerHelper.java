@@ -10,8 +10,8 @@ import ralvetia.infertilitycure.getpregnant.AdRequestFactory;
 import ralvetia.infertilitycure.getpregnant.AdConfig;
 
 public class AdBannerHelper {
-    public static int bannerCount = 2;
-    public static int bannerIndex = 0;
+    public static int clicksPerInterstitial = 2;
+    public static int clickCount = 0;
 
     /**
      * Each call builds a fresh AdView and appends it after the layout's existing children, so
