@@ -444,7 +444,6 @@ public class MainActivity extends Activity implements CategoryAdapter.CategoryCl
 
         loadingLayout = findViewById(R.id.loading);
 
-        getPackageName();
         database = new ArticleDatabase(this);
 
 
